@@ -1,0 +1,42 @@
+package com.app.relax.rain.sound;
+
+import java.util.Date;
+import java.util.Locale;
+
+// 限制开关
+public class AdRegionGate {
+    
+    private static volatile AdRegionGate instance;
+
+    public static AdRegionGate getInstance(){
+        if(instance == null){
+            synchronized (AdRegionGate.class) {
+                if (instance == null) {
+                    instance = new AdRegionGate();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private AdRegionGate(){
+    }
+
+    /**
+     * Returns false on every path as written, whatever the locale or open time.
+     */
+    public boolean shouldShowAd(){
+        // Locale.toString gives the language_COUNTRY form, such as "zh_CN".
+        if (!Locale.getDefault().toString().equals("zh_CN")) {
+            if (Locale.getDefault().toString().equals("tr_TR")) {
+                return false;
+            }
+            // 86400000 ms is 24 hours.
+            if (new Date().getTime() - LaunchPrefs.getOpenTime() < 86400000L) {
+            }
+        }
+        return false;
+    }
+
+
+}
