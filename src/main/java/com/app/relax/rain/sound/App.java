@@ -6,7 +6,7 @@ import com.app.relax.rain.sound.ad.AdIds;
 import com.app.relax.rain.sound.utils.DisplayUtils;
 import com.app.relax.rain.sound.bean.DataListBean;
 import com.facebookmy.AdSdk;
-import com.tencent.bugly.crashreport.a;
+import com.tencent.bugly.crashreport.CrashReport;
 
 /**
  * 全局App
@@ -55,7 +55,7 @@ public class App extends Application {
         // Must be assigned before anything calls getInstance, including the init calls below.
         instance = this;
         DisplayUtils.init(this);
-        a.a(this);
+        CrashReport.initCrashReport(this);
         AdSdk.init(this, AdIds.admobAppId);
 
     }

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import com.app.relax.rain.sound.ad.AdManager;
-import com.app.relax.rain.sound.util.IoUtils;
+import com.app.relax.rain.sound.utils.IoUtils;
 import com.app.relax.rain.sound.bean.DataListBean;
 import com.app.relax.rain.sound.ui.MainActivity;
 import com.facebookmy.audience.ads.interstitial.InterstitialAd;
@@ -149,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // If the main screen is already running, skip the splash and bring the main screen
         // forward.
-        if(MainActivity.isRunning){
+        if(MainActivity.sInForeground){
             MainActivity.start(this);
             finish();
             return;
@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(!MainActivity.isRunning){
+        if(!MainActivity.sInForeground){
             startLoading();
         }
     }

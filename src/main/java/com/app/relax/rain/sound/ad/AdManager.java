@@ -9,6 +9,7 @@ import com.app.relax.rain.sound.LaunchPrefs;
 import com.facebookmy.AdLoader;
 import com.facebookmy.AdPlatforms;
 import com.facebookmy.AdSdk;
+import com.facebookmy.audience.ads.adapter.AbstractAdAdapter;
 import com.facebookmy.audience.ads.interstitial.InterstitialAd;
 import com.facebookmy.audience.ads.interstitial.InterstitialListener;
 import com.facebookmy.audience.ads.nativead.NativeAd;
@@ -277,7 +278,7 @@ public class AdManager {
     }
 
     public interface ResultCallback{
-        void onResult(NativeAd result);
+        void onResult(AbstractAdAdapter result);
     }
 
     /**

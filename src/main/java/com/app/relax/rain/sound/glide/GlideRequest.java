@@ -23,72 +23,52 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     public GlideRequest<TranscodeType> copy() {
-        return (GlideRequest<TranscodeType>) super.b();
-    }
-
-    public GlideRequest<TranscodeType> apply(RequestOptions o) {
-        return (GlideRequest<TranscodeType>) super.b(o);
-    }
-
-    public GlideRequest<TranscodeType> load(Uri uri) {
-        return (GlideRequest<TranscodeType>) super.b(uri);
-    }
-
-    public GlideRequest<TranscodeType> load(Object o) {
-        return (GlideRequest<TranscodeType>) super.b(o);
-    }
-
-    public GlideRequest<TranscodeType> load(String string) {
-        return (GlideRequest<TranscodeType>) super.b(string);
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @Override
-    public RequestBuilder b() {
+    public GlideRequest<TranscodeType> apply(RequestOptions o) {
+        return (GlideRequest<TranscodeType>) super.apply(o);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(Object o) {
+        return (GlideRequest<TranscodeType>) super.load(o);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
+    }
+
+    @Override
+    public RequestBuilder clone() {
+        // Delegates to copy, so the clone keeps the GlideRequest type.
         return copy();
     }
 
-    @Override
-    public RequestBuilder b(RequestOptions o) {
-        return apply(o);
-    }
-
-    @Override
-    public RequestBuilder b(Uri uri) {
-        return load(uri);
-    }
-
-    @Override
-    public RequestBuilder b(Object o) {
-        return load(o);
-    }
-
-    @Override
-    public RequestBuilder b(String string) {
-        return load(string);
-    }
-
     public GlideRequest<TranscodeType> placeholder(int placeholderResId) {
-        // Uses the current options directly when they are already GlideRequestOptions. Otherwise b
-        // is wrapped in a new one.
-        RequestOptions options = c() instanceof GlideRequestOptions
-                ? ((GlideRequestOptions) c()) : new GlideRequestOptions().applyOptions(b);
-        // options.d dispatches to GlideRequestOptions.placeholderResId. The result replaces b, and
-        // this request is returned for chaining.
-        b = options.d(placeholderResId);
+        // Uses the current options directly when they are already GlideRequestOptions. Otherwise
+        // requestOptions is wrapped in a new one.
+        RequestOptions options = getMutableOptions() instanceof GlideRequestOptions
+                ? ((GlideRequestOptions) getMutableOptions()) : new GlideRequestOptions().applyOptions(requestOptions);
+        // options.placeholder dispatches to GlideRequestOptions.placeholderResId. The result
+        // replaces requestOptions, and this request is returned for chaining.
+        requestOptions = options.placeholder(placeholderResId);
         return this;
     }
 
     public GlideRequest<TranscodeType> error(int errorResId) {
-        RequestOptions options = c() instanceof GlideRequestOptions
-                ? ((GlideRequestOptions) c()) : new GlideRequestOptions().applyOptions(b);
-        // options.c dispatches to errorResId, then the result replaces b, mirroring placeholder.
-        b = options.c(errorResId);
+        RequestOptions options = getMutableOptions() instanceof GlideRequestOptions
+                ? ((GlideRequestOptions) getMutableOptions()) : new GlideRequestOptions().applyOptions(requestOptions);
+        // options.error dispatches to errorResId, then the result replaces requestOptions,
+        // mirroring placeholder.
+        requestOptions = options.error(errorResId);
         return this;
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Delegates to copy, so the clone keeps the GlideRequest type.
-        return copy();
     }
 }

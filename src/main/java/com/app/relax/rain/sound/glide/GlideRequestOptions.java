@@ -17,221 +17,153 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
+    @Override
     public final GlideRequestOptions fitCenter() {
         // Typed methods must call super, not this. The overrides route this class's own setters
         // back here, so calling this would loop until the stack overflows.
-        return (GlideRequestOptions) super.j();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
+    @Override
     public final GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
+    @Override
     public final GlideRequestOptions dontAnimate() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions centerCropOrSelf() {
-        return (GlideRequestOptions) super.l();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     public final GlideRequestOptions copy() {
         // The cast throws ClassCastException unless the superclass returns an instance of this
         // class.
-        return (GlideRequestOptions) super.n();
+        return (GlideRequestOptions) super.clone();
     }
 
+    @Override
     public final GlideRequestOptions disallowHardwareConfig() {
-        return (GlideRequestOptions) super.m();
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
+    @Override
     public final GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.k();
+        return (GlideRequestOptions) super.centerInside();
     }
 
+    @Override
     public final GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestOptions) super.b(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public final GlideRequestOptions placeholderResId(int resourceId) {
-        return (GlideRequestOptions) super.d(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public final GlideRequestOptions errorResId(int errorResId) {
-        return (GlideRequestOptions) super.c(errorResId);
+        return (GlideRequestOptions) super.error(errorResId);
     }
 
     public final GlideRequestOptions overrideSize(int width, int height) {
-        return (GlideRequestOptions) super.b(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
+    @Override
     public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestOptions) super.b(diskCacheStrategy);
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
+    @Override
     public final GlideRequestOptions format(DecodeFormat bitmapQuality) {
-        return (GlideRequestOptions) super.b(bitmapQuality);
+        return (GlideRequestOptions) super.format(bitmapQuality);
     }
 
+    @Override
     public final GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestOptions) super.b(downsampleStrategy);
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
+    @Override
     public final GlideRequestOptions signature(Key key) {
-        return (GlideRequestOptions) super.b(key);
+        return (GlideRequestOptions) super.signature(key);
     }
 
     public final <T> GlideRequestOptions setOption(Option<T> key, T o) {
         // Generic form used by the raw override below. The value type is checked only at compile
         // time here.
-        return (GlideRequestOptions) super.b(key, o);
+        return (GlideRequestOptions) super.set(key, o);
     }
 
+    @Override
     public final GlideRequestOptions transform(Transformation<Bitmap> b) {
-        return (GlideRequestOptions) super.b(b);
+        return (GlideRequestOptions) super.transform(b);
     }
 
     public final GlideRequestOptions applyOptions(RequestOptions o) {
         // GlideRequests and GlideRequest use this to turn plain RequestOptions into this type.
-        return (GlideRequestOptions) super.b(o);
+        return (GlideRequestOptions) super.apply(o);
     }
 
+    @Override
     public final GlideRequestOptions priority(Priority priority) {
-        return (GlideRequestOptions) super.b(priority);
+        return (GlideRequestOptions) super.priority(priority);
     }
 
+    @Override
     public final GlideRequestOptions decode(Class<?> clazz) {
-        return (GlideRequestOptions) super.b(clazz);
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
+    @Override
     public final GlideRequestOptions skipMemoryCache(boolean skipMemorycache) {
-        return (GlideRequestOptions) super.d(skipMemorycache);
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemorycache);
     }
 
+    @Override
     public final GlideRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (GlideRequestOptions) super.c(onlyRetrieveFromCache);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     // Library setters are routed through the typed methods above.
 
     @Override
-    public RequestOptions b(float sizeMultiplier) {
-        // For example, b(2f) goes to sizeMultiplier(2f) and then to super.b(2f), and comes back as
-        // this class.
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public RequestOptions b(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return overrideSize(width, height);
     }
 
     @Override
-    public RequestOptions b(DiskCacheStrategy diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    @Override
-    public RequestOptions b(DecodeFormat bitmapQuality) {
-        return format(bitmapQuality);
-    }
-
-    @Override
-    public RequestOptions b(DownsampleStrategy downsampleStrategy) {
-        return downsample(downsampleStrategy);
-    }
-
-    @Override
-    public RequestOptions b(Key key) {
-        return signature(key);
-    }
-
-    @Override
-    public RequestOptions b(Option key, Object o) {
+    public RequestOptions set(Option key, Object o) {
         // Raw types make this call unchecked. A value of the wrong type for the option passes
         // through.
         return setOption(key, o);
     }
 
     @Override
-    public RequestOptions b(Transformation b) {
-        return transform(b);
-    }
-
-    @Override
-    public RequestOptions b(RequestOptions o) {
+    public RequestOptions apply(RequestOptions o) {
         return applyOptions(o);
     }
 
     @Override
-    public RequestOptions b(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public RequestOptions b(Class clazz) {
-        return decode(clazz);
-    }
-
-    @Override
-    public RequestOptions c(int errorResId) {
+    public RequestOptions error(int errorResId) {
         return errorResId(errorResId);
     }
 
     @Override
-    public RequestOptions c(boolean onlyRetrieveFromCache) {
-        return onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Delegates to copy, so the clone is this subclass and CloneNotSupportedException is never
-        // thrown here.
-        return copy();
-    }
-
-    @Override
-    public RequestOptions d(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         return placeholderResId(resourceId);
     }
 
     @Override
-    public RequestOptions d(boolean skipMemorycache) {
-        return skipMemoryCache(skipMemorycache);
-    }
-
-    @Override
-    public RequestOptions h() {
-        return dontAnimate();
-    }
-
-    @Override
-    public RequestOptions i() {
-        return dontTransform();
-    }
-
-    @Override
-    public RequestOptions j() {
-        return fitCenter();
-    }
-
-    @Override
-    public RequestOptions k() {
-        return centerInside();
-    }
-
-    @Override
-    public RequestOptions l() {
+    public RequestOptions optionalCenterCrop() {
         return centerCropOrSelf();
     }
 
     @Override
-    public RequestOptions m() {
-        return disallowHardwareConfig();
-    }
-
-    @Override
-    public RequestOptions n() {
+    public RequestOptions clone() {
+        // Delegates to copy, so the clone is this subclass.
         return copy();
     }
 }

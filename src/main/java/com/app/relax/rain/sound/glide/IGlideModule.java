@@ -24,12 +24,12 @@ public class IGlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // Every request defaults to ARGB_8888 decoding unless it sets its own format.
         RequestOptions requestOption = new RequestOptions();
-        requestOption.b(DecodeFormat.PREFER_ARGB_8888);
-        requestOption.m();
+        requestOption.format(DecodeFormat.PREFER_ARGB_8888);
+        requestOption.disallowHardwareConfig();
         builder.setDefaultRequestOptions(requestOption);
-        MemorySizeCalculator installedGlideModules = new MemorySizeCalculator.Builder(context).a();
-        int customMemoryCacheSize = installedGlideModules.a();
-        int customBitmapPoolSize = installedGlideModules.b();
+        MemorySizeCalculator installedGlideModules = new MemorySizeCalculator.Builder(context).build();
+        int customMemoryCacheSize = installedGlideModules.getMemoryCacheSize();
+        int customBitmapPoolSize = installedGlideModules.getBitmapPoolSize();
         // Caches are sized 20% above the calculated defaults
         builder.setMemoryCache(new LruResourceCache((int) (customMemoryCacheSize * 1.2f)));
         // The scaled size is truncated to int. A calculated 10,000,000 bytes gives a cache of

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.av;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -102,8 +102,8 @@ public class CustomSleepTimerDialog extends BaseDialogFragment {
         TimeAdapter adapter = new TimeAdapter(getContext(), timeOptions);
         mRecyclerView.setAdapter(adapter);
 
-        final av snapHelper = new av();
-        snapHelper.a(mRecyclerView);
+        final LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(mRecyclerView);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -116,7 +116,7 @@ public class CustomSleepTimerDialog extends BaseDialogFragment {
                     // leaves the previous selection.
                     case RecyclerView.SCROLL_STATE_IDLE:
 
-                        View centerView = snapHelper.a(layoutManager);
+                        View centerView = snapHelper.findSnapView(layoutManager);
                         if (centerView == null) {
                             return;
                         }

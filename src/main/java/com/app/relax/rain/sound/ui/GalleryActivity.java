@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -135,8 +135,8 @@ public class GalleryActivity extends AppCompatActivity implements BaseRecyclerAd
         decoration.setSpace((int) DisplayUtils.dpToPx(16));
         mRecyclerView.addItemDecoration(decoration);
 
-        final bb snapHelper = new ScrollGatedSnapHelper();
-        snapHelper.a(mRecyclerView);
+        final PagerSnapHelper snapHelper = new ScrollGatedSnapHelper();
+        snapHelper.attachToRecyclerView(mRecyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -149,7 +149,7 @@ public class GalleryActivity extends AppCompatActivity implements BaseRecyclerAd
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // Only a settled scroll changes the shown item.
-                        View centerView = snapHelper.a(layoutManager);
+                        View centerView = snapHelper.findSnapView(layoutManager);
                         if (centerView == null) {
                             return;
                         }

@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements BaseRecyclerAdapt
             }
         });
 
-        dialog.showDialog(f());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements BaseRecyclerAdapt
         decoration.setVerticalSpace(space);
         mRecyclerView.addItemDecoration(decoration);
 
-        App app = (App) App.getApplication();
+        App app = (App) App.getInstance();
         mAdapter = new HomeGridAdapter(this);
         mAdapter.setOnItemClickListener(this);
         mAdapter.setLeftData(app.getRainData().data);

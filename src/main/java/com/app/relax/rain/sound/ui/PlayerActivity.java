@@ -120,7 +120,7 @@ public class PlayerActivity extends AppCompatActivity {
             }
         });
 
-        dialog.showDialog(f());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     private void setWallpaper() {
@@ -178,7 +178,7 @@ public class PlayerActivity extends AppCompatActivity {
                         .apply();
             }
         });
-        dialog.showDialog(f());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
 
@@ -286,7 +286,7 @@ public class PlayerActivity extends AppCompatActivity {
         // screen.
         mBroadcastManager.unregisterReceiver(mReceiver);
         PlayerService.stop(this);
-        a_();
+        supportFinishAfterTransition();
     }
 
     @Override

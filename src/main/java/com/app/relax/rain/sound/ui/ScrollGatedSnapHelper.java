@@ -1,12 +1,12 @@
 package com.app.relax.rain.sound.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.PagerSnapHelper;
 
 /**
- * Records whether the list has moved since it last came to rest, and gates a(int, int) on that.
+ * Records whether the list has moved since it last came to rest, and gates onFling on that.
  */
-public class ScrollGatedSnapHelper extends bb {
+public class ScrollGatedSnapHelper extends PagerSnapHelper {
     private boolean hasScrolled = false ;
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -32,8 +32,8 @@ public class ScrollGatedSnapHelper extends bb {
     };
 
     @Override
-    public void a(RecyclerView recyclerView) throws IllegalStateException {
-        super.a(recyclerView);
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
+        super.attachToRecyclerView(recyclerView);
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(scrollListener);
         }
@@ -41,9 +41,9 @@ public class ScrollGatedSnapHelper extends bb {
 
     // Flings only snap once the list has actually scrolled
     @Override
-    public boolean a(int velocityX, int velocityY) {
-        // The && short-circuits, so super.a is not called at all while hasScrolled is false.
-        return hasScrolled && super.a(velocityX, velocityY);
+    public boolean onFling(int velocityX, int velocityY) {
+        // The && short-circuits, so super.onFling is not called at all while hasScrolled is false.
+        return hasScrolled && super.onFling(velocityX, velocityY);
     }
 
 }

@@ -115,7 +115,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Cance
         // This adds the fragment under the tag through its own transaction rather than through
         // super.show.
         fragmentTransaction.add(this, tag);
-        fragmentTransaction.d();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public interface DismissListener {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -33,7 +33,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // This fires only when the gesture pushes against an end the bar has already reached:
             // up while expanded, or down while collapsed.
             if ((dy < 0 && curOffset == 0) || (dy > 0 && curOffset == -abl.getTotalScrollRange())) {
-                r.c(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

@@ -16,14 +16,14 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * A position below the value of a() counts as the first row. With any other layout manager, no
+     * A position below the value of getSpanCount() counts as the first row. With any other layout manager, no
      * item counts as first.
      */
     private boolean isFirstRow(int pos, RecyclerView parent) {
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            return pos < gridLayoutManager.a();
+            return pos < gridLayoutManager.getSpanCount();
         } else {
             return false;
         }
@@ -34,9 +34,9 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             final int count = gridLayoutManager.getItemCount();
-            final int spanCount = gridLayoutManager.a();
-            // For example, if a() returns 3, a count of 10 leaves 1 over, so positions from 9 up
-            // are last. A count of 9 leaves 0, so positions from 6 up are last. a() must not be 0,
+            final int spanCount = gridLayoutManager.getSpanCount();
+            // For example, if getSpanCount() returns 3, a count of 10 leaves 1 over, so positions from 9 up
+            // are last. A count of 9 leaves 0, so positions from 6 up are last. getSpanCount() must not be 0,
             // or the modulo throws ArithmeticException.
             final int rem = count % spanCount;
             return pos >= count - (rem == 0 ? spanCount : rem);

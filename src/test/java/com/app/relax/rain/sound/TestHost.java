@@ -1,0 +1,93 @@
+package com.app.relax.rain.sound;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.relax.rain.sound.ad.AdManager;
+import com.app.relax.rain.sound.ui.MainActivity;
+import com.facebookmy.config.RemoteConfigManager;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part of a run: a fresh process state, launching what the app asks for, and running
+ * the main looper while background work (the splash load, Glide) finishes.
+ */
+public final class TestHost {
+    private TestHost() {
+    }
+
+    /** Statics that a new process would start with. */
+    public static void freshProcess() {
+        MainActivity.sInForeground = false;
+        LaunchPrefs.showBanner = false;
+        AdManager.getInstance().reset();
+        RemoteConfigManager.getInstance().setOffline(false);
+        FirebaseRemoteConfig.getInstance().setDefaults(new HashMap<String, Object>());
+    }
+
+    /** Runs the main looper until the condition holds, waiting for background threads. */
+    public static void runUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the activity that the given one asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no activity was started by " + from);
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the app from its launcher entry and waits until the splash screen moves on. */
+    public static ActivityController<? extends Activity> launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<? extends Activity> splash;
+        try {
+            splash = Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        final Activity activity = splash.get();
+        runUntil(() -> activity.isFinishing());
+        return splash;
+    }
+
+    /** Launches the app and opens the home screen it asks for. */
+    public static ActivityController<MainActivity> home() {
+        freshProcess();
+        return startNext(launch().get());
+    }
+}
