@@ -23,7 +23,8 @@ public class AdRegionGate {
     }
 
     /**
-     * Returns false on every path as written, whatever the locale or open time.
+     * Returns false for the zh_CN and tr_TR locales and within 24 hours of the first open, true
+     * otherwise.
      */
     public boolean shouldShowAd(){
         // Locale.toString gives the language_COUNTRY form, such as "zh_CN".
@@ -33,7 +34,9 @@ public class AdRegionGate {
             }
             // 86400000 ms is 24 hours.
             if (new Date().getTime() - LaunchPrefs.getOpenTime() < 86400000L) {
+                return false;
             }
+            return true;
         }
         return false;
     }
