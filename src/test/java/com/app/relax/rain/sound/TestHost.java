@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
 import com.app.relax.rain.sound.ad.AdManager;
+import com.app.relax.rain.sound.ui.GalleryActivity;
 import com.app.relax.rain.sound.ui.MainActivity;
+import com.bumptech.glide.Glide;
 import com.facebookmy.config.RemoteConfigManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -15,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +34,7 @@ public final class TestHost {
 
     /** Statics that a new process would start with. */
     public static void freshProcess() {
+        Glide.tearDown();
         MainActivity.sInForeground = false;
         LaunchPrefs.showBanner = false;
         AdManager.getInstance().reset();
@@ -35,11 +42,14 @@ public final class TestHost {
         FirebaseRemoteConfig.getInstance().setDefaults(new HashMap<String, Object>());
     }
 
-    /** Runs the main looper until the condition holds, waiting for background threads. */
+    /**
+     * Runs the main looper a frame at a time until the condition holds, waiting for background
+     * threads in between.
+     */
     public static void runUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -89,5 +99,27 @@ public final class TestHost {
     public static ActivityController<MainActivity> home() {
         freshProcess();
         return startNext(launch().get());
+    }
+
+    /** Launches the app and taps the given home grid cell, opening its gallery. */
+    public static ActivityController<GalleryActivity> gallery(int cell) {
+        MainActivity home = home().get();
+        RecyclerView grid = home.findViewById(R.id.home_rv);
+        grid.scrollToPosition(cell);
+        runUntil(() -> grid.findViewHolderForAdapterPosition(cell) != null);
+        grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
+        ActivityController<GalleryActivity> gallery = startNext(home);
+        // Settled: the background and every laid out picture have loaded.
+        RecyclerView pager = gallery.get().findViewById(R.id.gallery_vp);
+        ImageView background = gallery.get().findViewById(R.id.gallery_bg);
+        runUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (((ImageView) pager.getChildAt(i).findViewById(R.id.player_pager_iv)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return pager.getChildCount() > 0 && background.getDrawable() != null;
+        });
+        return gallery;
     }
 }
