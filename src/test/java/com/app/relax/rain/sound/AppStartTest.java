@@ -39,7 +39,7 @@ public class AppStartTest {
         StringBuilder row = new StringBuilder();
         for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
             final int p = position;
-            grid.scrollToPosition(p);
+            TestHost.cell(grid, p);
             TestHost.runUntil(() -> grid.findViewHolderForAdapterPosition(p) != null
                     && (cellName(grid, p).getVisibility() != View.VISIBLE || cellPicture(grid, p) != null));
             List<DataBean> column = p % 2 == 0 ? rain : thunder;

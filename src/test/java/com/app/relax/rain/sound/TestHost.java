@@ -5,20 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.app.relax.rain.sound.ad.AdManager;
+import com.app.relax.rain.sound.service.PlayerService;
 import com.app.relax.rain.sound.ui.GalleryActivity;
 import com.app.relax.rain.sound.ui.MainActivity;
+import com.app.relax.rain.sound.ui.PlayerActivity;
 import com.bumptech.glide.Glide;
 import com.facebookmy.config.RemoteConfigManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -35,6 +43,8 @@ public final class TestHost {
     /** Statics that a new process would start with. */
     public static void freshProcess() {
         Glide.tearDown();
+        // A tap's debounce is lifted by a post that a finished run's looper never ran.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MainActivity.sInForeground = false;
         LaunchPrefs.showBanner = false;
         AdManager.getInstance().reset();
@@ -98,16 +108,23 @@ public final class TestHost {
     /** Launches the app and opens the home screen it asks for. */
     public static ActivityController<MainActivity> home() {
         freshProcess();
-        return startNext(launch().get());
+        ActivityController<MainActivity> home = startNext(launch().get());
+        RecyclerView grid = home.get().findViewById(R.id.home_rv);
+        runUntil(() -> grid.getChildCount() > 0);
+        return home;
+    }
+
+    /** Scrolls a list to the position and returns its item view once laid out. */
+    public static View cell(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Launches the app and taps the given home grid cell, opening its gallery. */
     public static ActivityController<GalleryActivity> gallery(int cell) {
         MainActivity home = home().get();
-        RecyclerView grid = home.findViewById(R.id.home_rv);
-        grid.scrollToPosition(cell);
-        runUntil(() -> grid.findViewHolderForAdapterPosition(cell) != null);
-        grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
+        cell(home.findViewById(R.id.home_rv), cell).performClick();
         ActivityController<GalleryActivity> gallery = startNext(home);
         // Settled: the background and every laid out picture have loaded.
         RecyclerView pager = gallery.get().findViewById(R.id.gallery_vp);
@@ -121,5 +138,34 @@ public final class TestHost {
             return pager.getChildCount() > 0 && background.getDrawable() != null;
         });
         return gallery;
+    }
+
+    /** The app's PlayerService, created as the system creates it when the player first starts it. */
+    public static ServiceController<PlayerService> service;
+
+    /**
+     * Opens the player from the gallery's play button. The host's MediaPlayer knows each asset it
+     * is handed, named by its offset in the APK.
+     */
+    public static ActivityController<PlayerActivity> player(int cell) {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        GalleryActivity gallery = gallery(cell).get();
+        gallery.findViewById(R.id.gallery_play_iv).performClick();
+        ActivityController<PlayerActivity> player = startNext(gallery);
+        // Robolectric never reports the window visible; its views hear it here, without drawing.
+        player.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        service = Robolectric.buildService(PlayerService.class).create();
+        deliverServiceIntents();
+        return player;
+    }
+
+    /** Hands PlayerService the intents the app started it with, then runs the main looper. */
+    public static void deliverServiceIntents() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            service.withIntent(intent).startCommand(0, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -117,7 +117,7 @@ public class GalleryTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pager = gallery.findViewById(R.id.gallery_vp);
-        pager.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestHost.cell(pager, 0).performClick();
         Intent player = shadowOf(gallery).getNextStartedActivity();
         assertEquals("Thunderstorm", ((DataBean) player.getParcelableExtra("PlayData")).name);
 

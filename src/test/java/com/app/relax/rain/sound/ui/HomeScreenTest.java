@@ -59,7 +59,7 @@ public class HomeScreenTest {
         MainActivity home = TestHost.home().get();
         App app = (App) home.getApplication();
         RecyclerView grid = home.findViewById(R.id.home_rv);
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        TestHost.cell(grid, 3).performClick();
         Intent gallery = shadowOf(home).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         DataListBean list = gallery.getParcelableExtra("PlayData");
@@ -68,9 +68,7 @@ public class HomeScreenTest {
         assertEquals(1, gallery.getIntExtra("PlayIndex", -1));
 
         // The thunder column is shorter: its last cell is empty and ignores a tap.
-        grid.scrollToPosition(7);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        TestHost.cell(grid, 7).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
