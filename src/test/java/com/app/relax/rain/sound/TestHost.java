@@ -15,8 +15,6 @@ import com.app.relax.rain.sound.ui.GalleryActivity;
 import com.app.relax.rain.sound.ui.MainActivity;
 import com.app.relax.rain.sound.ui.PlayerActivity;
 import com.bumptech.glide.Glide;
-import com.facebookmy.config.RemoteConfigManager;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -29,7 +27,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,8 +45,6 @@ public final class TestHost {
         MainActivity.sInForeground = false;
         LaunchPrefs.showBanner = false;
         AdManager.getInstance().reset();
-        RemoteConfigManager.getInstance().setOffline(false);
-        FirebaseRemoteConfig.getInstance().setDefaults(new HashMap<String, Object>());
     }
 
     /**
@@ -114,16 +109,28 @@ public final class TestHost {
         return home;
     }
 
-    /** Scrolls a list to the position and returns its item view once laid out. */
+    /**
+     * Scrolls a list to the position and returns its item view once laid out. Pictures that load
+     * meanwhile change the rows' heights, so the scroll is asked again until the item shows.
+     */
     public static View cell(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        runUntil(() -> {
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                list.scrollToPosition(position);
+                return false;
+            }
+            return true;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Launches the app and taps the given home grid cell, opening its gallery. */
     public static ActivityController<GalleryActivity> gallery(int cell) {
-        MainActivity home = home().get();
+        return gallery(home().get(), cell);
+    }
+
+    /** Taps the given grid cell of a running home screen, opening its gallery. */
+    public static ActivityController<GalleryActivity> gallery(MainActivity home, int cell) {
         cell(home.findViewById(R.id.home_rv), cell).performClick();
         ActivityController<GalleryActivity> gallery = startNext(home);
         // Settled: the background and every laid out picture have loaded.
@@ -148,9 +155,13 @@ public final class TestHost {
      * is handed, named by its offset in the APK.
      */
     public static ActivityController<PlayerActivity> player(int cell) {
+        return player(gallery(cell).get());
+    }
+
+    /** Opens the player from a running gallery's play button. */
+    public static ActivityController<PlayerActivity> player(GalleryActivity gallery) {
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        GalleryActivity gallery = gallery(cell).get();
         gallery.findViewById(R.id.gallery_play_iv).performClick();
         ActivityController<PlayerActivity> player = startNext(gallery);
         // Robolectric never reports the window visible; its views hear it here, without drawing.
