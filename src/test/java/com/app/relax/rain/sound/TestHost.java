@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -107,6 +109,17 @@ public final class TestHost {
         RecyclerView grid = home.get().findViewById(R.id.home_rv);
         runUntil(() -> grid.getChildCount() > 0);
         return home;
+    }
+
+    /** The shown dialog fragment of the given type, once the transaction that adds it has run. */
+    public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " is shown");
     }
 
     /**

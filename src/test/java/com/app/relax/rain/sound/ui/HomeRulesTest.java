@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -147,12 +146,7 @@ public class HomeRulesTest {
                 .edit().putInt("sleep_time", 7).apply();
         MainActivity home = TestHost.home().get();
         ((Toolbar) home.findViewById(R.id.title_bg)).getMenu().performIdentifierAction(R.id.menu_sleep, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CustomSleepTimerDialog) {
-                ((CustomSleepTimerDialog) f).getDialog().findViewById(R.id.dlg_ok).performClick();
-            }
-        }
+        TestHost.dialog(home, CustomSleepTimerDialog.class).getDialog().findViewById(R.id.dlg_ok).performClick();
         assertEquals(5, shadowOf(home.getApplication()).getNextStartedService().getIntExtra("duration", 0));
     }
 

@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -43,15 +42,8 @@ public class HomeScreenTest {
     }
 
     private static CustomSleepTimerDialog openSleepTimer(MainActivity home) {
-        Toolbar toolbar = home.findViewById(R.id.title_bg);
-        toolbar.getMenu().performIdentifierAction(R.id.menu_sleep, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CustomSleepTimerDialog) {
-                return (CustomSleepTimerDialog) f;
-            }
-        }
-        throw new AssertionError("no sleep timer dialog");
+        ((Toolbar) home.findViewById(R.id.title_bg)).getMenu().performIdentifierAction(R.id.menu_sleep, 0);
+        return TestHost.dialog(home, CustomSleepTimerDialog.class);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,13 +155,7 @@ public class PlayerTest {
     private static CustomSleepTimerDialog openDialog(PlayerActivity player) {
         runFor(Duration.ofMillis(100));
         player.findViewById(R.id.sleep_time_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CustomSleepTimerDialog && f.isAdded()) {
-                return (CustomSleepTimerDialog) f;
-            }
-        }
-        throw new AssertionError("no sleep timer dialog");
+        return TestHost.dialog(player, CustomSleepTimerDialog.class);
     }
 
     @Test

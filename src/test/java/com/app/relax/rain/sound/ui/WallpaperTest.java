@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.app.relax.rain.sound.R;
@@ -34,13 +33,7 @@ public class WallpaperTest {
     private static SetupWallpaperDialog openDialog(PlayerActivity player) {
         shadowOf(Looper.getMainLooper()).idle();
         player.findViewById(R.id.setup_wallpaper_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SetupWallpaperDialog && f.isAdded()) {
-                return (SetupWallpaperDialog) f;
-            }
-        }
-        throw new AssertionError("no wallpaper dialog");
+        return TestHost.dialog(player, SetupWallpaperDialog.class);
     }
 
     private static byte[] read(InputStream in) throws Exception {
