@@ -31,7 +31,7 @@ public class AdLoader {
     }
 
     public void loadInterstitial(Context context, int platform, final String id, final InterstitialListener listener) {
-        final InterstitialAd ad = new InterstitialAd(platform, id);
+        final InterstitialAd ad = new InterstitialAd(id);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +45,7 @@ public class AdLoader {
     }
 
     public void loadNative(Context context, int platform, final String id, final NativeListener listener) {
-        final NativeAd ad = new NativeAd(platform, id);
+        final NativeAd ad = new NativeAd(id);
         handler.post(new Runnable() {
             @Override
             public void run() {

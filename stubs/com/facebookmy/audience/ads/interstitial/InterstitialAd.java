@@ -5,12 +5,10 @@
 package com.facebookmy.audience.ads.interstitial;
 
 public class InterstitialAd {
-    private final int platform;
     private final String placementId;
     private int shownCount = 0;
 
-    public InterstitialAd(int platform, String placementId) {
-        this.platform = platform;
+    public InterstitialAd(String placementId) {
         this.placementId = placementId;
     }
 
@@ -20,10 +18,6 @@ public class InterstitialAd {
 
     public int getShownCount() {
         return shownCount;
-    }
-
-    public int getPlatform() {
-        return platform;
     }
 
     public String getPlacementId() {

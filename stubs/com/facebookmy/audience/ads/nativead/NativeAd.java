@@ -10,11 +10,9 @@ import android.widget.TextView;
 import com.facebookmy.audience.ads.adapter.AbstractAdAdapter;
 
 public class NativeAd extends AbstractAdAdapter {
-    private final int platform;
     private final String placementId;
 
-    public NativeAd(int platform, String placementId) {
-        this.platform = platform;
+    public NativeAd(String placementId) {
         this.placementId = placementId;
     }
 
@@ -24,10 +22,6 @@ public class NativeAd extends AbstractAdAdapter {
         view.setText("Ad");
         container.removeAllViews();
         container.addView(view);
-    }
-
-    public int getPlatform() {
-        return platform;
     }
 
     public String getPlacementId() {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,13 +64,13 @@ public class TransformationsTest {
         assertArrayEquals(cacheKey(new BlurTransformation(65, 3)), cacheKey(new BlurTransformation(65, 3)));
         assertNotEquals(new BlurTransformation(65, 3), new BlurTransformation(65, 2));
         assertNotEquals(new BlurTransformation(65, 3), new BlurTransformation(25, 3));
-        assertFalse(java.util.Arrays.equals(cacheKey(new BlurTransformation(65, 3)), cacheKey(new BlurTransformation(65, 2))));
+        assertFalse(Arrays.equals(cacheKey(new BlurTransformation(65, 3)), cacheKey(new BlurTransformation(65, 2))));
 
         assertEquals(new AlphaTransformation(0.3f), new AlphaTransformation(0.3f));
         assertEquals(new AlphaTransformation(0.3f).hashCode(), new AlphaTransformation(0.3f).hashCode());
         assertArrayEquals(cacheKey(new AlphaTransformation(0.3f)), cacheKey(new AlphaTransformation(0.3f)));
         assertNotEquals(new AlphaTransformation(0.3f), new AlphaTransformation(0.5f));
-        assertFalse(java.util.Arrays.equals(cacheKey(new AlphaTransformation(0.3f)), cacheKey(new AlphaTransformation(0.5f))));
+        assertFalse(Arrays.equals(cacheKey(new AlphaTransformation(0.3f)), cacheKey(new AlphaTransformation(0.5f))));
         assertNotEquals(new AlphaTransformation(0.3f), new BlurTransformation());
     }
 }

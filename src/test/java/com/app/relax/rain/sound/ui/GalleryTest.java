@@ -101,7 +101,6 @@ public class GalleryTest {
         bgView.setImageDrawable(marker);
         pager.smoothScrollBy(20, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestHost.runUntil(() -> true);
         assertEquals("Forest Rain", title(gallery));
         assertSame(marker, bgView.getDrawable());
     }

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -136,7 +137,7 @@ public class HomeRulesTest {
         assertEquals(new Rect(5, 10, 5, 10), offsets(even, 3));
         assertEquals(new Rect(5, 10, 5, 0), offsets(even, 4));
         // Outside a grid, no row counts as first or last.
-        RecyclerView list = grid(activity, 3, new android.support.v7.widget.LinearLayoutManager(activity));
+        RecyclerView list = grid(activity, 3, new LinearLayoutManager(activity));
         assertEquals(new Rect(5, 10, 5, 10), offsets(list, 0));
     }
 
