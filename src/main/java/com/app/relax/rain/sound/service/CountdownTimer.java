@@ -31,6 +31,8 @@ class CountdownTimer {
     }
 
     private void onFinish() {
+        // A finished countdown has no time left, so a later resume can't restart its last tick.
+        this.millisInFuture = 0;
         this.callback.onTimerFinished();
     }
 
@@ -42,6 +44,10 @@ class CountdownTimer {
 
     void setMillisInFuture(long millis) {
         this.millisInFuture = millis;
+    }
+
+    boolean hasTimeLeft() {
+        return this.millisInFuture > 0;
     }
 
     final synchronized void start() {

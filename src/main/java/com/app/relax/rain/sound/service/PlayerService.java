@@ -64,6 +64,8 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             // Offset and length are needed because an asset descriptor can point into a larger
             // file. Passing only the descriptor would read from that file's start.
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            // The player keeps its own copy of the descriptor.
+            assetFileDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
             errorOccurred = true;
@@ -95,7 +97,10 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     }
 
     private void resumePlayback() {
-        timer.start();
+        // A timer that ran out or was never set stays off; start() would finish it at once.
+        if (timer.hasTimeLeft()) {
+            timer.start();
+        }
         // Skipped until preparation finishes; onPrepared starts the player itself.
         if (prepared) {
             mediaPlayer.start();

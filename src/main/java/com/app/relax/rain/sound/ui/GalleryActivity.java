@@ -103,6 +103,11 @@ public class GalleryActivity extends AppCompatActivity implements BaseRecyclerAd
 
     @Override
     public void onItemClick(int index) {
+        // The last bound page may be a neighbour, so the centred page's picture is shared.
+        RecyclerView.ViewHolder centred = mRecyclerView.findViewHolderForAdapterPosition(currentIndex);
+        if (centred != null) {
+            adapter.currentImage = ((GalleryAdapter.Holder) centred).iv;
+        }
         // Shared-element transitions need API 21 (Lollipop) or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (adapter != null && adapter.currentImage != null) {

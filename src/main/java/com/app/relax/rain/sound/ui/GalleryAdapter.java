@@ -61,7 +61,7 @@ public class GalleryAdapter extends BaseRecyclerAdapter<DataBean, GalleryAdapter
         GlideApp.with(context).load(Uri.parse(item.imagePath))
                 .apply(options).into(holder.iv);
         // Holds the view of the most recently bound item. GalleryActivity uses it as the shared
-        // element.
+        // element when the centred item's view can't be found.
         currentImage = holder.iv;
     }
 }

@@ -221,6 +221,8 @@ public class MainActivity extends AppCompatActivity implements BaseRecyclerAdapt
         super.onDestroy();
         // Clears the ButterKnife fields; view references must not be used after this.
         mUnbinder.unbind();
+        // A main ad load still waiting must not run against this destroyed screen.
+        mHandler.removeCallbacksAndMessages(null);
 
         AdManager.getInstance().reset();
     }

@@ -292,6 +292,8 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Any other way out, such as a rotation, must stop listening too.
+        mBroadcastManager.unregisterReceiver(mReceiver);
 
         AdManager.getInstance().releaseMainAd();
     }

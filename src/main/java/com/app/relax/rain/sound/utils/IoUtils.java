@@ -32,6 +32,7 @@ public class IoUtils {
         }
         FileInputStream in = null;
         FileOutputStream out = null;
+        boolean created = false;
         try {
             File dstParent = dst.getParentFile();
             if (!dstParent.exists()) {
@@ -43,6 +44,7 @@ public class IoUtils {
                 return true;
             }
             if (dst.createNewFile()) {
+                created = true;
                 in = new FileInputStream(src);
                 out = new FileOutputStream(dst);
                 byte[] buf = new byte[1024];
@@ -58,6 +60,10 @@ public class IoUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A part copy made here goes, so a retry copies again rather than keeping it.
+            if (created) {
+                dst.delete();
+            }
             return false;
         } finally {
             close(out);

@@ -106,4 +106,29 @@ public class PlayerServiceRulesTest {
         command(service, "play", null);
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player(service)).getState());
     }
+
+    @Test
+    public void aResumeWithNoTimeLeftKeepsPlayingWithoutATimesUp() {
+        PlayerService service = serviceWithKnownMedia();
+        final int[] timesUp = {0};
+        LocalBroadcastManager.getInstance(service).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                timesUp[0]++;
+            }
+        }, new IntentFilter("action_times_up"));
+        command(service, "play_music", "sounds/rain_0.ogg");
+        command(service, "pause", null);
+        command(service, "play", null);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(service)).getState());
+        assertEquals(0, timesUp[0]);
+
+        service.onStartCommand(new Intent("timer").putExtra("duration", 1), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(1, timesUp[0]);
+        command(service, "play", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(service)).getState());
+        assertEquals(1, timesUp[0]);
+    }
 }

@@ -165,6 +165,16 @@ public class PlayerTest {
         click(player, R.id.player_back_iv);
         assertTrue(player.isFinishing());
         assertEquals(ShadowMediaPlayer.State.IDLE, state());
+        assertNotListening(player);
+    }
+
+    @Test
+    public void aPlayerDestroyedWithoutBackStopsListening() {
+        PlayerActivity player = TestHost.player(0).pause().stop().destroy().get();
+        assertNotListening(player);
+    }
+
+    private static void assertNotListening(PlayerActivity player) {
         String label = sleepLabel(player);
         runFor(Duration.ofSeconds(3));
         LocalBroadcastManager.getInstance(player).sendBroadcast(new Intent("action_update_time").putExtra("time", "99:99:99"));

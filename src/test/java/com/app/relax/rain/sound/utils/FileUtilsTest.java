@@ -35,6 +35,10 @@ public class FileUtilsTest {
         File other = new File(folder.getRoot(), "cache/images/other.png");
         assertFalse(IoUtils.copyFile(new File(folder.getRoot(), "missing.png"), other));
         assertFalse(other.exists());
+
+        assertFalse(IoUtils.copyFile(folder.getRoot(), other));
+        assertTrue(IoUtils.copyFile(src, other));
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(other.toPath()));
     }
 
     @Test
