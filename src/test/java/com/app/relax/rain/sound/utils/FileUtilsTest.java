@@ -17,7 +17,7 @@ public class FileUtilsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void copyFileCopiesAcrossBufferEndsKeepsAnExistingCopyAndNeedsASource() throws Exception {
+    public void copyFileCopiesAcrossBufferEndsKeepsAnExistingCopyNeedsASourceAndLeavesNoPartCopy() throws Exception {
         File src = folder.newFile("src.png");
         byte[] data = new byte[2500];
         for (int i = 0; i < data.length; i++) {
