@@ -9,8 +9,8 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Same pattern as GlideRequestOptions: typed methods call super and cast, and the overrides send
- * calls back to the typed methods.
+ * Same pattern as GlideRequestOptions: each method calls super and casts the result back to this
+ * class.
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
         implements Cloneable {
@@ -22,7 +22,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public GlideRequest<TranscodeType> copy() {
+    @Override
+    public GlideRequest<TranscodeType> clone() {
         return (GlideRequest<TranscodeType>) super.clone();
     }
 
@@ -46,28 +47,20 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
         return (GlideRequest<TranscodeType>) super.load(string);
     }
 
-    @Override
-    public RequestBuilder clone() {
-        // Delegates to copy, so the clone keeps the GlideRequest type.
-        return copy();
-    }
-
     public GlideRequest<TranscodeType> placeholder(int placeholderResId) {
         // Uses the current options directly when they are already GlideRequestOptions. Otherwise
         // requestOptions is wrapped in a new one.
         RequestOptions options = getMutableOptions() instanceof GlideRequestOptions
-                ? ((GlideRequestOptions) getMutableOptions()) : new GlideRequestOptions().applyOptions(requestOptions);
-        // options.placeholder dispatches to GlideRequestOptions.placeholderResId. The result
-        // replaces requestOptions, and this request is returned for chaining.
+                ? getMutableOptions() : new GlideRequestOptions().apply(requestOptions);
+        // The result replaces requestOptions, and this request is returned for chaining.
         requestOptions = options.placeholder(placeholderResId);
         return this;
     }
 
     public GlideRequest<TranscodeType> error(int errorResId) {
         RequestOptions options = getMutableOptions() instanceof GlideRequestOptions
-                ? ((GlideRequestOptions) getMutableOptions()) : new GlideRequestOptions().applyOptions(requestOptions);
-        // options.error dispatches to errorResId, then the result replaces requestOptions,
-        // mirroring placeholder.
+                ? getMutableOptions() : new GlideRequestOptions().apply(requestOptions);
+        // The result replaces requestOptions, mirroring placeholder.
         requestOptions = options.error(errorResId);
         return this;
     }

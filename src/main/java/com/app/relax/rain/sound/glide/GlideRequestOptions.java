@@ -12,15 +12,12 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Each typed method calls the superclass setter and casts the result back. The overrides below
- * send the superclass setters to these typed methods.
+ * Each method calls the superclass setter and casts the result back to this class.
  */
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
     public final GlideRequestOptions fitCenter() {
-        // Typed methods must call super, not this. The overrides route this class's own setters
-        // back here, so calling this would loop until the stack overflows.
         return (GlideRequestOptions) super.fitCenter();
     }
 
@@ -34,11 +31,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return (GlideRequestOptions) super.dontAnimate();
     }
 
-    public final GlideRequestOptions centerCropOrSelf() {
+    @Override
+    public final GlideRequestOptions optionalCenterCrop() {
         return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
-    public final GlideRequestOptions copy() {
+    @Override
+    public final GlideRequestOptions clone() {
         // The cast throws ClassCastException unless the superclass returns an instance of this
         // class.
         return (GlideRequestOptions) super.clone();
@@ -59,15 +58,18 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public final GlideRequestOptions placeholderResId(int resourceId) {
+    @Override
+    public final GlideRequestOptions placeholder(int resourceId) {
         return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
-    public final GlideRequestOptions errorResId(int errorResId) {
+    @Override
+    public final GlideRequestOptions error(int errorResId) {
         return (GlideRequestOptions) super.error(errorResId);
     }
 
-    public final GlideRequestOptions overrideSize(int width, int height) {
+    @Override
+    public final GlideRequestOptions override(int width, int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
@@ -91,9 +93,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return (GlideRequestOptions) super.signature(key);
     }
 
-    public final <T> GlideRequestOptions setOption(Option<T> key, T o) {
-        // Generic form used by the raw override below. The value type is checked only at compile
-        // time here.
+    @Override
+    public final <T> GlideRequestOptions set(Option<T> key, T o) {
         return (GlideRequestOptions) super.set(key, o);
     }
 
@@ -102,7 +103,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return (GlideRequestOptions) super.transform(b);
     }
 
-    public final GlideRequestOptions applyOptions(RequestOptions o) {
+    @Override
+    public final GlideRequestOptions apply(RequestOptions o) {
         // GlideRequests and GlideRequest use this to turn plain RequestOptions into this type.
         return (GlideRequestOptions) super.apply(o);
     }
@@ -125,45 +127,5 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     public final GlideRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
         return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    // Library setters are routed through the typed methods above.
-
-    @Override
-    public RequestOptions override(int width, int height) {
-        return overrideSize(width, height);
-    }
-
-    @Override
-    public RequestOptions set(Option key, Object o) {
-        // Raw types make this call unchecked. A value of the wrong type for the option passes
-        // through.
-        return setOption(key, o);
-    }
-
-    @Override
-    public RequestOptions apply(RequestOptions o) {
-        return applyOptions(o);
-    }
-
-    @Override
-    public RequestOptions error(int errorResId) {
-        return errorResId(errorResId);
-    }
-
-    @Override
-    public RequestOptions placeholder(int resourceId) {
-        return placeholderResId(resourceId);
-    }
-
-    @Override
-    public RequestOptions optionalCenterCrop() {
-        return centerCropOrSelf();
-    }
-
-    @Override
-    public RequestOptions clone() {
-        // Delegates to copy, so the clone is this subclass.
-        return copy();
     }
 }

@@ -24,7 +24,7 @@ public class GlideRequests extends RequestManager {
         // Anything else is wrapped, so the superclass only ever receives GlideRequestOptions.
         // Options that are already GlideRequestOptions pass through unchanged.
         if (!(newRequestOptions instanceof GlideRequestOptions)) {
-            newRequestOptions = new GlideRequestOptions().applyOptions(newRequestOptions);
+            newRequestOptions = new GlideRequestOptions().apply(newRequestOptions);
         }
         super.setRequestOptions(newRequestOptions);
     }

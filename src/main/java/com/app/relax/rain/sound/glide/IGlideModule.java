@@ -27,9 +27,9 @@ public class IGlideModule extends AppGlideModule {
         requestOption.format(DecodeFormat.PREFER_ARGB_8888);
         requestOption.disallowHardwareConfig();
         builder.setDefaultRequestOptions(requestOption);
-        MemorySizeCalculator installedGlideModules = new MemorySizeCalculator.Builder(context).build();
-        int customMemoryCacheSize = installedGlideModules.getMemoryCacheSize();
-        int customBitmapPoolSize = installedGlideModules.getBitmapPoolSize();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        int customMemoryCacheSize = calculator.getMemoryCacheSize();
+        int customBitmapPoolSize = calculator.getBitmapPoolSize();
         // Caches are sized 20% above the calculated defaults
         builder.setMemoryCache(new LruResourceCache((int) (customMemoryCacheSize * 1.2f)));
         // The scaled size is truncated to int. A calculated 10,000,000 bytes gives a cache of
