@@ -1,5 +1,7 @@
 package com.app.relax.rain.sound;
 
+import android.text.format.DateUtils;
+
 import java.util.Date;
 import java.util.Locale;
 
@@ -32,8 +34,7 @@ public class AdRegionGate {
             if (Locale.getDefault().toString().equals("tr_TR")) {
                 return false;
             }
-            // 86400000 ms is 24 hours.
-            if (new Date().getTime() - LaunchPrefs.getOpenTime() < 86400000L) {
+            if (new Date().getTime() - LaunchPrefs.getOpenTime() < DateUtils.DAY_IN_MILLIS) {
                 return false;
             }
             return true;

@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity implements BaseRecyclerAdapt
         Uri uri = Uri.parse("market://details?id=" + pkg);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        if (Build.VERSION.SDK_INT >= 21) {
-            intent.addFlags(0x80000); // FLAG_ACTIVITY_NEW_DOCUMENT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         }

@@ -69,15 +69,13 @@ public class AudioBarGraph extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
 
-        // The indices follow the attribute order in R.styleable.AudioBarGraph, so reordering the
-        // styleable changes which value each call reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AudioBarGraph);
 
-        barCount = a.getInt(2, 10);
-        barGap = a.getFloat(3, 3);
-        refreshInterval = a.getInt(1, 300);
-        startColor = a.getColor(4, Color.YELLOW);
-        endColor = a.getColor(0, Color.BLUE);
+        barCount = a.getInt(R.styleable.AudioBarGraph_abgBarCount, 10);
+        barGap = a.getFloat(R.styleable.AudioBarGraph_abgBarGap, 3);
+        refreshInterval = a.getInt(R.styleable.AudioBarGraph_abgRefreshInterval, 300);
+        startColor = a.getColor(R.styleable.AudioBarGraph_abgStartColor, Color.YELLOW);
+        endColor = a.getColor(R.styleable.AudioBarGraph_abgEndColor, Color.BLUE);
 
         a.recycle();
     }

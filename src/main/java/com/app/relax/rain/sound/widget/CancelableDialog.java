@@ -22,7 +22,7 @@ public class CancelableDialog extends Dialog {
         super(context, themeResId);
         TypedArray a = context.obtainStyledAttributes(themeResId, R.styleable.CancelableDialog);
         // 0 means the theme sets no gravity, and the window keeps its default.
-        int gravity = a.getInt(0, 0);
+        int gravity = a.getInt(R.styleable.CancelableDialog_dialogGravity, 0);
         a.recycle();
         if (gravity != 0) {
             getWindow().setGravity(gravity);

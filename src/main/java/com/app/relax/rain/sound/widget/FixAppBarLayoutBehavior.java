@@ -26,14 +26,14 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     private void stopNestedScrollIfNeeded(int dy, AppBarLayout abl, View target, int type) {
-        if (type == 1) { // fling of scrollView
+        if (type == ViewCompat.TYPE_NON_TOUCH) { // fling of scrollView
             // An offset of 0 means the bar is fully expanded. -getTotalScrollRange() means it is
             // fully collapsed, for example -150 for a range of 150.
             final int curOffset = getTopAndBottomOffset();
             // This fires only when the gesture pushes against an end the bar has already reached:
             // up while expanded, or down while collapsed.
             if ((dy < 0 && curOffset == 0) || (dy > 0 && curOffset == -abl.getTotalScrollRange())) {
-                ViewCompat.stopNestedScroll(target, 1);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }
