@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements BaseRecyclerAdapt
         decoration.setVerticalSpace(space);
         mRecyclerView.addItemDecoration(decoration);
 
-        App app = (App) App.getInstance();
+        App app = App.getInstance();
         mAdapter = new HomeGridAdapter(this);
         mAdapter.setOnItemClickListener(this);
         mAdapter.setLeftData(app.getRainData().data);

@@ -263,18 +263,17 @@ public class PlayerActivity extends AppCompatActivity {
 
     public void playAudio() {
         mWaveView.start();
-        DataBean data = mData;
-        PlayerService.playMusic(this, data.audioPath);
+        PlayerService.playMusic(this, mData.audioPath);
         // Every start sends the full timer, so each opening restarts the countdown.
         PlayerService.sendTimer(this, mSleepTime);
-        mMusicTitle.setText(data.name);
+        mMusicTitle.setText(mData.name);
 
         mIsPlaying = true;
 
         mPausePlay.setImageResource(R.drawable.icon_pause);
 
         GlideApp.with(this)
-                .load(data.imagePath)
+                .load(mData.imagePath)
                 .into(mPlayerBg);
 
     }
