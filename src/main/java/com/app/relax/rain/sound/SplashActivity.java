@@ -87,16 +87,16 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void playLogoAnimation() {
-        ValueAnimator animator0 = ObjectAnimator.ofFloat(logoView, "alpha", 0, 1);
-        animator0.setDuration(1500);
+        ValueAnimator fadeIn = ObjectAnimator.ofFloat(logoView, "alpha", 0, 1);
+        fadeIn.setDuration(1500);
         // Starts half the view's height above its place. The post() in startLoading runs this
         // after layout, so the height has been measured.
-        ValueAnimator animator1 = ObjectAnimator.ofFloat(logoView, "translationY", -logoView.getHeight()/2, 0f);
-        animator1.setDuration(1500);
+        ValueAnimator slideIn = ObjectAnimator.ofFloat(logoView, "translationY", -logoView.getHeight()/2, 0f);
+        slideIn.setDuration(1500);
         // Keeps the set running 1500 ms after the fade-in. Its values drive nothing.
-        ValueAnimator animator2 = ObjectAnimator.ofInt(0, 100);
-        animator2.setDuration(1500);
-        animator2.addListener(new Animator.AnimatorListener() {
+        ValueAnimator hold = ObjectAnimator.ofInt(0, 100);
+        hold.setDuration(1500);
+        hold.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         // Fade and slide run together for 1500 ms, then the idle 1500 ms animator runs.
-        animatorSet.play(animator0).with(animator1).before(animator2);
+        animatorSet.play(fadeIn).with(slideIn).before(hold);
         animatorSet.start();
     }
 
@@ -195,9 +195,9 @@ public class SplashActivity extends AppCompatActivity {
             App app = App.getInstance();
             // The data lives in App, so it is read once per process.
             if(app.isDataLoaded()) return;
-            DataListBean rainbean = readJson("rain.json");
-            DataListBean thunderbean = readJson("thunder.json");
-            app.setData(rainbean,thunderbean);
+            DataListBean rainBean = readJson("rain.json");
+            DataListBean thunderBean = readJson("thunder.json");
+            app.setData(rainBean,thunderBean);
         }
 
         @Override

@@ -21,12 +21,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.ArrayList;
 
 // 广告管理器
+/**
+ * For the splash, main and exit slots, keeps an ordered list of ad sources and the index of the
+ * next one to try. An index past the end means that slot has no sources left.
+ */
 public class AdManager {
     
-    /**
-     * For the splash, main and exit slots, keeps an ordered list of ad sources and the index of
-     * the next one to try. An index past the end means that slot has no sources left.
-     */
     private static volatile AdManager instance;
 
     public static AdManager getInstance(){
@@ -52,15 +52,15 @@ public class AdManager {
     /**
      * Sets the SDK's default and preferred platform. Init passes 2 for both.
      */
-    private void applyAdIds(long admobType, long fbType){
-        AdPlatforms.defaultPlatform = admobType;
-        AdPlatforms.preferredPlatform = fbType;
+    private void setPlatforms(long defaultPlatform, long preferredPlatform){
+        AdPlatforms.defaultPlatform = defaultPlatform;
+        AdPlatforms.preferredPlatform = preferredPlatform;
     }
 
     public void init(Context context){
         AdSdk.enabled = true;
         // With preferred platform 2, each search loop below picks index 0.
-        applyAdIds(2L, 2L);
+        setPlatforms(2L, 2L);
 
         // 加载远程配置
         RemoteConfigManager.getInstance().fetch(context,new RemoteConfigManager.Callback(){
@@ -151,7 +151,7 @@ public class AdManager {
             }
 
             @Override
-            public void onError(NativeAd ad, Object o) {
+            public void onError(NativeAd ad, Object error) {
                 // 加载下一个广告
                 exitIndex++;
                 // The index moves past even the last failed source, so later calls return at once
@@ -171,13 +171,13 @@ public class AdManager {
         }
         AdLoader.getInstance().loadInterstitial(context, splashAds.get(splashIndex).platform, splashAds.get(splashIndex).otherId, new InterstitialListener() {
             @Override
-            public void onLoaded(InterstitialAd status) {
-                splashAd = status;
-                if(callback != null) callback.onAdLoaded(status);
+            public void onLoaded(InterstitialAd ad) {
+                splashAd = ad;
+                if(callback != null) callback.onAdLoaded(ad);
             }
 
             @Override
-            public void onError(InterstitialAd status, Object o) {
+            public void onError(InterstitialAd ad, Object error) {
                 splashAd = null;
                 // A load error is reported as onAdClosed before the next source is tried. The
                 // splash may therefore proceed, and onAdLoaded can still arrive later from a
@@ -223,12 +223,12 @@ public class AdManager {
         }
         AdLoader.getInstance().loadInterstitial(context, mainAds.get(mainIndex).platform, mainAds.get(mainIndex).otherId, new InterstitialListener() {
             @Override
-            public void onLoaded(InterstitialAd status) {
-                mainAd = status;
+            public void onLoaded(InterstitialAd ad) {
+                mainAd = ad;
             }
 
             @Override
-            public void onError(InterstitialAd status, Object o) {
+            public void onError(InterstitialAd ad, Object error) {
                 mainAd = null;
                 //加载下一个广告
                 mainIndex++;
@@ -270,7 +270,7 @@ public class AdManager {
      * Shows the held main ad once and drops it. A second call does nothing until loadMainAd
      * succeeds again.
      */
-    public void releaseMainAd(){
+    public void showMainAd(){
         if(mainAd != null){
             mainAd.show();
             mainAd = null;

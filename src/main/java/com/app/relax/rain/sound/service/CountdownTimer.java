@@ -23,11 +23,11 @@ class CountdownTimer {
         this.callback = callback;
     }
 
-    private void onTick(long l) {
-        this.callback.onTimerTick(l);
+    private void onTick(long millisLeft) {
+        this.callback.onTimerTick(millisLeft);
         // Keeping the last remaining time lets start() resume from it after pause. Time elapsed
         // since that tick is counted again.
-        this.millisInFuture = l;
+        this.millisInFuture = millisLeft;
     }
 
     private void onFinish() {

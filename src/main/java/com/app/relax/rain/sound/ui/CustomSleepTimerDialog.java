@@ -130,7 +130,7 @@ public class CustomSleepTimerDialog extends BaseDialogFragment {
         // The default of 5 matches the first option.
         int time = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("sleep_time", 5);
 
-        int position = CustomSleepTimerDialog.timeOptions.indexOf(time);
+        int position = timeOptions.indexOf(time);
 
         // A saved value not among the options selects the first one.
         if (position == -1) {

@@ -45,15 +45,15 @@ public class HomeGridAdapter extends BaseRecyclerAdapter {
 
 
     // Even positions come from the left list, odd positions from the right list.
-    public DataBean getItem2(int position) {
+    public DataBean getGridItem(int position) {
 
         // Example: position 5 gives index 2 in the right list, and position 4 gives index 2 in the
         // left list.
         int realPosition = position / 2;
-        int left = position % 2;
+        int column = position % 2;
 
         List<DataBean> data;
-        if (left == 0) {
+        if (column == 0) {
             // A missing list, or a position past the end of the shorter list, gives null, so a
             // column can have empty cells.
             if (mLeftData == null || realPosition >= mLeftData.size()) {
@@ -71,7 +71,7 @@ public class HomeGridAdapter extends BaseRecyclerAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getItem2(position);
+        return getGridItem(position);
     }
 
 
@@ -138,7 +138,7 @@ public class HomeGridAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindHolder(Holder viewHolder, int position) {
-        DataBean data = getItem2(position);
+        DataBean data = getGridItem(position);
         // Holders are recycled, so an empty cell must clear the image and hide the label, or it
         // would show the previous item.
         if (data == null) {

@@ -112,10 +112,10 @@ public class MainActivity extends AppCompatActivity implements BaseRecyclerAdapt
     @Override
     public void onItemClick(int position) {
         // Empty cells in the shorter column ignore taps.
-        if (mAdapter.getItem2(position) == null) {
+        if (mAdapter.getGridItem(position) == null) {
             return;
         }
-        // This mirrors HomeGridAdapter.getItem2: position 5 opens the right list at index 2.
+        // This mirrors HomeGridAdapter.getGridItem: position 5 opens the right list at index 2.
         int index = position / 2;
 
         List<DataBean> data;

@@ -294,6 +294,6 @@ public class PlayerActivity extends AppCompatActivity {
         // Any other way out, such as a rotation, must stop listening too.
         mBroadcastManager.unregisterReceiver(mReceiver);
 
-        AdManager.getInstance().releaseMainAd();
+        AdManager.getInstance().showMainAd();
     }
 }

@@ -133,9 +133,9 @@ public class WaveView extends View {
             int h = drawable.getIntrinsicHeight();
             // This centers the drawable at its intrinsic size. If the view is smaller than the
             // drawable, it overflows by the same amount on both sides.
-            int w1 = (bounds.width() - w) / 2;
-            int h1 = (bounds.height() - h) / 2;
-            drawable.setBounds(w1, h1, w1 + w, h1 + h);
+            int left = (bounds.width() - w) / 2;
+            int top = (bounds.height() - h) / 2;
+            drawable.setBounds(left, top, left + w, top + h);
         }
     }
 

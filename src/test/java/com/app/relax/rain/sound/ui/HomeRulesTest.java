@@ -53,21 +53,21 @@ public class HomeRulesTest {
     public void gridInterleavesTheListsAndLeavesTheShorterColumnEmpty() {
         HomeGridAdapter adapter = new HomeGridAdapter(RuntimeEnvironment.getApplication());
         assertEquals(0, adapter.getItemCount());
-        assertNull(adapter.getItem2(0));
+        assertNull(adapter.getGridItem(0));
 
         adapter.setLeftData(beans("left", 5));
         adapter.setRightData(beans("right", 3));
         assertEquals(10, adapter.getItemCount());
-        assertEquals("left2", adapter.getItem2(4).name);
-        assertEquals("right2", adapter.getItem2(5).name);
-        assertEquals("left4", adapter.getItem2(8).name);
-        assertNull(adapter.getItem2(7));
-        assertNull(adapter.getItem2(9));
+        assertEquals("left2", adapter.getGridItem(4).name);
+        assertEquals("right2", adapter.getGridItem(5).name);
+        assertEquals("left4", adapter.getGridItem(8).name);
+        assertNull(adapter.getGridItem(7));
+        assertNull(adapter.getGridItem(9));
 
         adapter.setLeftData(null);
         assertEquals(6, adapter.getItemCount());
-        assertNull(adapter.getItem2(0));
-        assertEquals("right0", adapter.getItem2(1).name);
+        assertNull(adapter.getGridItem(0));
+        assertEquals("right0", adapter.getGridItem(1).name);
     }
 
     @Test
