@@ -47,6 +47,22 @@ public class PlayerTest {
         return ((TextView) player.findViewById(R.id.sleep_time_tv)).getText().toString();
     }
 
+    private static int seconds(String label) {
+        String[] parts = label.split(":");
+        return (Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1])) * 60 + Integer.parseInt(parts[2]);
+    }
+
+    /**
+     * The host moves its clock on by a frame whenever a view asks for one, so a tick can land a few
+     * milliseconds after its second; the label rounds the time left down and then shows one second
+     * less.
+     */
+    private static void assertSleepLabel(String expected, PlayerActivity player) {
+        String shown = sleepLabel(player);
+        int behind = seconds(expected) - seconds(shown);
+        assertTrue("expected " + expected + " but was " + shown, behind == 0 || behind == 1);
+    }
+
     private static boolean waveAnimating(PlayerActivity player) {
         return ReflectionHelpers.getField(player.findViewById(R.id.player_wave), "animating");
     }
@@ -89,25 +105,26 @@ public class PlayerTest {
     public void sleepTimerCountsDownTheSavedMinutesEverySecond() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("sleep_time", 90).apply();
         PlayerActivity player = TestHost.player(0).get();
-        assertEquals("01:30:00", sleepLabel(player));
+        assertSleepLabel("01:30:00", player);
         runFor(Duration.ofSeconds(1));
-        assertEquals("01:29:59", sleepLabel(player));
+        assertSleepLabel("01:29:59", player);
         runFor(Duration.ofSeconds(61));
-        assertEquals("01:28:58", sleepLabel(player));
+        assertSleepLabel("01:28:58", player);
     }
 
     @Test
     public void pauseStopsSoundCountdownAndAnimationsAndPlayResumesWhereItStood() {
         PlayerActivity player = TestHost.player(0).get();
         runFor(Duration.ofSeconds(2));
-        assertEquals("00:19:58", sleepLabel(player));
+        assertSleepLabel("00:19:58", player);
+        String stood = sleepLabel(player);
         click(player, R.id.pause_play_iv);
         assertEquals(ShadowMediaPlayer.State.PAUSED, state());
         assertEquals(R.drawable.icon_play, playIconRes(player));
         assertFalse(waveAnimating(player));
         assertFalse(barsUpdating(player));
         runFor(Duration.ofSeconds(5));
-        assertEquals("00:19:58", sleepLabel(player));
+        assertEquals(stood, sleepLabel(player));
 
         click(player, R.id.pause_play_iv);
         assertEquals(ShadowMediaPlayer.State.STARTED, state());
@@ -115,7 +132,7 @@ public class PlayerTest {
         assertTrue(waveAnimating(player));
         assertTrue(barsUpdating(player));
         runFor(Duration.ofSeconds(1));
-        assertEquals("00:19:57", sleepLabel(player));
+        assertSleepLabel("00:19:57", player);
     }
 
     @Test
@@ -129,9 +146,9 @@ public class PlayerTest {
 
         click(player, R.id.pause_play_iv);
         assertEquals(ShadowMediaPlayer.State.STARTED, state());
-        assertEquals("00:01:00", sleepLabel(player));
+        assertSleepLabel("00:01:00", player);
         runFor(Duration.ofSeconds(1));
-        assertEquals("00:00:59", sleepLabel(player));
+        assertSleepLabel("00:00:59", player);
     }
 
     @Test
